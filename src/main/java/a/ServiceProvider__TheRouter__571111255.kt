@@ -14,10 +14,10 @@ class ServiceProvider__TheRouter__571111255 : Interceptor {
   /**
    * Always returns null, so this provider never supplies an instance for any requested class.
    */
-  override fun <T : Any> interception(clazz: Class<T>?, vararg params: Any): T? {
+  override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T {
     {
     }.let {
-        return null;
+        return null as T;
     }
   }
 

@@ -13,6 +13,8 @@ val Int.dp
         App.context.resources.displayMetrics
     ) + 0.5f).toInt()
 
+@JvmName("dpOf")
+fun Int.getDp() = dp
 
 val Int.sp
     get() = (TypedValue.applyDimension(

@@ -13,7 +13,7 @@ object HsUtils {
      * Every report goes to the same app id; the helpers below differ only in the event string.
      */
     fun report(msg: String) {
-        MSManagerUtils.get("YOUR_APP_ID").report(msg)
+        MSManagerUtils.get(com.quabelio.qckj.SplashActivity.HS_APPID).report(msg)
     }
 
     fun reportShowAd() {

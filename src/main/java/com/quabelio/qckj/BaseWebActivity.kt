@@ -100,7 +100,7 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
 
     private fun createRewardDialog(): PopRewardCoins {
         val dialog = PopRewardCoins(this)
-        dialog.setReceiveCallback { insertScreen ->
+        dialog.receiveCallback = { insertScreen ->
             showRewardLoading()
             restartRewardProgress()
             if (insertScreen) {
@@ -110,10 +110,10 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
                 resetDelayRewardDialog()
             }
         }
-        dialog.setLoadInsertScreenCallback {
+        dialog.loadInsertScreenCallback = {
             mInsertScreenAdSdk.loadAd(this, "102897217")
         }
-        dialog.setCloseCallback {
+        dialog.closeCallback = {
             pauseRewardProgress()
             mInsertScreenAdSdk.showAd(this, object : InsertScreenListener() {
                 override fun onError(code: Int?, msg: String?) {
@@ -368,7 +368,7 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
                 val brand = Build.BRAND
                 val model = Build.MODEL
                 val version = Build.VERSION.SDK_INT
-                val metaSec = MSManagerUtils.get("YOUR_METASEC_APP_ID")
+                val metaSec = MSManagerUtils.get(SplashActivity.HS_APPID)
                 val hsToken = metaSec.token
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("brand", brand)
@@ -646,9 +646,9 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
         val deviceId = DeviceUtils.getDeviceId(App.context)
         val root = SysUtils.isRoot()
         val isSimulator = SysUtils.isSimulator()
-        val isVpn = SysUtils.isVPN
+        val isVpn = SysUtils.isVPN()
         val batteryLevel = SPUtils.getIntDefault("KEY_BATTERY", 0)
-        val version1 = SysUtils.getAppVersion()
+        val version1 = SysUtils.appVersion
         val storage = StorageQueryUtil.queryStorage()
 
         val jsonObject = JsonObject()

@@ -80,12 +80,13 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             callJs("goWithdrawMoney", "")
         }
 
-        // False clears and hides the card ad container; true loads a native ad into it.
-        KsVideoContentSDK.setCardAdCallback {
+        // False clears and hides the card ad container; true shows it and loads a native ad into it.
+        KsVideoContentSDK.cardAdCallback = {
             if (!it) {
                 mBinding.cardAdLayout.removeAllViews()
                 mBinding.cardAdLayout.visibility = View.GONE
             } else {
+                mBinding.cardAdLayout.visibility = View.VISIBLE
                 mNativeAdLoader.loadAd(
                     this,
                     "103014690",
@@ -96,14 +97,14 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
                         override fun show() {
                             super.show()
                             LogUtil.e("卡片广告加载失----->>>>>show")
-                            KsVideoContentSDK.setShowingCard(true)
+                            KsVideoContentSDK.isShowingCard = true
                         }
 
                         override fun close() {
                             super.close()
                             mBinding.cardAdLayout.visibility = View.GONE
                             LogUtil.e("卡片广告----->>>>>close")
-                            KsVideoContentSDK.setShowCardAd(true)
+                            KsVideoContentSDK.isShowCardAd = true
                         }
                     })
             }
@@ -383,7 +384,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
         if (mBinding.rlKsVideo.visibility == View.VISIBLE && KsVideoContentSDK.onBackPressed()) {
             return
         }
-        if(getMAgentWeb()?.back() == true){
+        if(mAgentWeb?.back() == true){
             return
         }
         // A second press within 3000 ms closes every activity; otherwise the press time is

@@ -29,7 +29,7 @@ class GroMoreSplashLoader : ThirdSplashLoader(){
         // screen.
         val adSlot = AdSlot.Builder()
             .setCodeId(posId)
-            .setImageAcceptedSize(SysUtils.getScreenWidth(), SysUtils.getScreenHeight())
+            .setImageAcceptedSize(SysUtils.screenWidth, SysUtils.screenHeight)
             .build()
 
         TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(adSlot, object :

@@ -48,7 +48,6 @@ class FunLinkInterstitialAdLoader: MediationCustomInterstitialLoader() {
                         }else{
                             callLoadSuccess()
                         }
-                        callLoadSuccess(mYdInterstitial?.ecpm?:0.0)
                     }
 
                     override fun onAdDisplay() {
