@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Stands in for the Android Gradle plugin, which Maven lacks: puts the classes of each AAR on the
 # class path, makes R for the app and its libraries with Debian's aapt, and tells Robolectric
-# where the app's manifest and resources are.
+# where the app's manifest and resources are. src/main/assets/therouter/routeMap.json is the
+# route map TheRouter's Gradle plugin would write (the app declares no routes).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -35,7 +36,7 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res_args[@]}" \
+  -S src/main/res "${res_args[@]}" -A src/main/assets \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
