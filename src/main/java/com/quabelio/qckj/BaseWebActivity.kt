@@ -141,7 +141,13 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
 
     open fun reLoadUrl(webView: WebView, uri: Uri) {
         LogUtil.e("uri>>$uri")
-        webView.loadUrl("$uri")
+        // 只有游戏页面自己的源留在带 JS 桥的页面中, 其它地址交给外部浏览器
+        val home = Uri.parse(getWebUrl())
+        if (uri.scheme == home.scheme && uri.authority == home.authority) {
+            webView.loadUrl("$uri")
+        } else {
+            AppUtil.skipOut(this, "$uri")
+        }
     }
 
     open fun callJs(funName: String?, content: Any) {

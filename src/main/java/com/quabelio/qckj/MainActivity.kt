@@ -314,13 +314,15 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             if (TextUtils.isEmpty(updateVersion)) {
                 return
             }
-            // Dots are stripped and the rest compared as integers. For example, "1.3.0" becomes
-            // 130 and "1.2.9" becomes 129, so 130 > 129 shows the dialog. A non-numeric part makes
-            // toInt throw; runCatching absorbs that, and no dialog appears.
-            val nowVersion = AppUtils.getAppVersionName().replace("\\.".toRegex(), "")
-            val uVersion = updateVersion!!.replace("\\.".toRegex(), "")
+            // The dotted parts are compared as integers from the left, a missing part counting as
+            // 0. For example, "2.0" is newer than "1.9.9" and shows the dialog. A non-numeric part
+            // makes toInt throw; runCatching absorbs that, and no dialog appears.
+            val nowVersion = AppUtils.getAppVersionName().split(".").map { it.toInt() }
+            val uVersion = updateVersion!!.split(".").map { it.toInt() }
             LogUtil.d("nowVersion  $nowVersion   updateVersion:$uVersion ")
-            if (uVersion.toInt() > nowVersion.toInt()) {
+            val diff = (0 until maxOf(uVersion.size, nowVersion.size))
+                .map { uVersion.getOrElse(it) { 0 } - nowVersion.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
+            if (diff > 0) {
                 showUpdateDialog(version!!)
             }
         }.onFailure { t ->
@@ -399,6 +401,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mRewardTimeHandle.removeCallbacksAndMessages(null)
         // Releases the SoundPoolMgr instance obtained in initViews.
         SoundPoolMgr.getInstance(this).release()
     }

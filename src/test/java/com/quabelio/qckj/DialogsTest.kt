@@ -250,11 +250,11 @@ class DialogsTest {
 
     @Test
     fun versionComparison() {
-        for ((key, shown) in listOf("1.3.1" to true, "1.3.0" to false, "1.2.9" to false, "1.3.x" to false)) {
+        for ((key, shown) in listOf("1.3.1" to true, "1.4" to true, "1.3.0" to false, "1.2.9" to false, "1.3.x" to false)) {
             page.checkUpdateVersion(update(key))
             assertEquals(key, shown, pop<UpdateDialog>() != null)
             pop<UpdateDialog>()?.run {
-                assertEquals("1.3.1", text(R.id.tv2))
+                assertEquals(key, text(R.id.tv2))
                 assertEquals("修复", text(R.id.tvContent))
                 assertEquals(View.GONE, shown(R.id.btnCancel))
                 dismiss()

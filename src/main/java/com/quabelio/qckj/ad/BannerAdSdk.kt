@@ -48,7 +48,7 @@ class BannerAdSdk(activity:AppCompatActivity) {
         mLoader?.run {
             // Loading is posted to the UI thread because it works on the container view.
             context.runOnUiThread{
-                loadAd(context, posId, container,width,height)
+                loadAd(context, posId, container,width,height,listener)
             }
         }?:run{
             LogUtil.e("banner 创建失败>>>>> mLoader is null")

@@ -19,6 +19,8 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
      */
     private var mLoadResult:Boolean = false
 
+    /** True from the load's success until close or error: only then is there an ad to show. */
+    private var mLoaded:Boolean = false
 
 
     /**
@@ -29,18 +31,21 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
         object :InsertScreenListener(){
             override fun loadSuccess() {
                 super.loadSuccess()
+                mLoaded = true
                 listener?.loadSuccess()
             }
 
             override fun close() {
                 super.close()
                 mLoadResult = false
+                mLoaded = false
                 listener?.close()
             }
 
             override fun onError(code: Int?, msg: String?) {
                 super.onError(code, msg)
                 mLoadResult = false
+                mLoaded = false
                 listener?.onError(code,msg)
             }
 
@@ -74,9 +79,9 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
     fun loadAndShowAd(context: Activity,
                       posId: String,
                       listener: InsertScreenListener? = null) {
-        // A load is already pending or done, so show directly instead of loading again.
+        // A loaded ad is shown directly instead of loading again; a pending load is left to run.
         if (mLoadResult){
-            showAd(context,callback(listener))
+            if (mLoaded) showAd(context,callback(listener)) else listener?.onError(-1,"插屏正在加载")
             return
         }
         // Shows only after the load reports success; load errors go straight to the caller.

@@ -30,11 +30,10 @@ class GroMoreRewardLoader : ThirdRewardLoader() {
         val mediationPreloadRequestInfoList: MutableList<IMediationPreloadRequestInfo> = ArrayList()
         val mediaAdSlotIDList: MutableList<String> = ArrayList()
         mediaAdSlotIDList.add(posId)
-        // posId goes only into the slot ID list. The AdSlot itself carries the code ID set in
-        // getRewardSlot.
+        // posId goes into the slot ID list and, through getRewardSlot, into the AdSlot's code ID.
         val mediationPreloadRequestInfo = MediationPreloadRequestInfo(
             7,//广告类型
-            getRewardSlot(userId, options),
+            getRewardSlot(posId, userId, options),
             mediaAdSlotIDList
         )
         mediationPreloadRequestInfoList.add(mediationPreloadRequestInfo)
@@ -55,7 +54,7 @@ class GroMoreRewardLoader : ThirdRewardLoader() {
     ) {
 
         TTAdSdk.getAdManager().createAdNative(activity)
-            .loadRewardVideoAd(this.getRewardSlot(userId, options),
+            .loadRewardVideoAd(this.getRewardSlot(posId, userId, options),
                 RewardLoadListener(listener,this,activity)
             )
     }
@@ -129,8 +128,9 @@ class GroMoreRewardLoader : ThirdRewardLoader() {
     }
 
     /**
-     * listener.onRewardArrived fires only when the reward is valid and showEcpm exists. An invalid
-     * reward is only logged, with the server error fields taken from the extra bundle.
+     * listener.onRewardArrived fires only when the reward is valid; without showEcpm its JSON
+     * carries the transId alone. An invalid reward is only logged, with the server error fields
+     * taken from the extra bundle.
      */
     private fun parseArrived(
         isRewardValid: Boolean,
@@ -142,9 +142,7 @@ class GroMoreRewardLoader : ThirdRewardLoader() {
         val ecpmInfo = getEcpmInfo(extraInfo?.getString("transId"))
         if (isRewardValid) {
             LogUtil.d("激励视频奖励有效---->>>> $rewardType  $ecpmInfo")
-            ecpmInfo?.let {
-                listener.onRewardArrived(Gson().toJson(it))
-            }
+            listener.onRewardArrived(Gson().toJson(ecpmInfo ?: mapOf("transId" to extraInfo?.getString("transId"))))
 
         } else {
             val serverErrorMsg = bundleModel.serverErrorMsg
@@ -185,9 +183,9 @@ class GroMoreRewardLoader : ThirdRewardLoader() {
      * userId goes both to setUserID and, with options, into the mediation extras. Each request
      * asks for one vertical ad.
      */
-    private fun getRewardSlot(userId: String?, options: String?): AdSlot {
+    private fun getRewardSlot(posId: String, userId: String?, options: String?): AdSlot {
         val builder = AdSlot.Builder()
-            .setCodeId("YOUR_REWARD_CODE_ID")
+            .setCodeId(posId)
             .setUserID(userId)
             .setAdCount(1)
             .setOrientation(TTAdConstant.VERTICAL)

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.quabelio.qckj.R
+import com.quabelio.qckj.ad.listener.BannerListener
 import com.quabelio.qckj.ad.short_video.KsVideoContentSDK
 import com.quabelio.qckj.gromore.adapter.funlink.FunLinkInterstitialAdLoader
 import com.quabelio.qckj.gromore.adapter.funlink.FunLinkNativeAdLoader
@@ -37,7 +38,8 @@ class AdJobsTest {
         activity.AndroidInterface().showad("u1", "{}")
         idleMain(1)
         val reward = activity.lastJs()!!
-        assertTrue(reward, reward.startsWith("close_ad('{") && reward.contains("\"ecpm\":\"100\""))
+        assertTrue(reward, reward.startsWith("close_ad('{") && reward.contains("\"ecpm\":\"100\"")
+            && reward.contains("\"slotId\":\"102897931\""))
         idleMain(1)
         assertEquals("close_ad('')", activity.lastJs())
     }
@@ -51,6 +53,14 @@ class AdJobsTest {
         assertEquals(1, flAd.childCount)
         flAd.getChildAt(0).performClick()
         assertEquals(0, flAd.childCount)
+        val events = mutableListOf<String>()
+        activity.mBannerAdSdk.loadAd(activity, "102897651", flAd, listener = object : BannerListener() {
+            override fun show() { events += "show" }
+            override fun close() { events += "close" }
+        })
+        idleMain()
+        flAd.getChildAt(0).performClick()
+        assertEquals(listOf("show", "close"), events)
     }
 
     @Test

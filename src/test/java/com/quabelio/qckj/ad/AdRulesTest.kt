@@ -127,6 +127,9 @@ class AdRulesTest {
             putString(TTRewardVideoAd.REWARD_EXTRA_KEY_ERROR_MSG, "verify failed")
         })
         assertEquals(1, rewards.size)
+        set(loader.mRewardAd!!.mediationManager, "ecpmInfo", null)
+        loader.mRewardAd!!.listener.onRewardArrived(true, 0, Bundle().apply { putString("transId", "t2") })
+        assertEquals("t2", Gson().fromJson(rewards[1], RewardEcpmInfo::class.java).transId)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
 import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.Looper
@@ -221,6 +222,17 @@ class BridgeTest {
         assertEquals("来自页面", toastText())
         page.finishPage()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pageLinksLoadInThePageOnlyOnItsOwnOrigin() {
+        val activity = launchMain()
+        val webView = activity.webView
+        activity.reLoadUrl(webView, Uri.parse("https://web.example/qc/xfcy/#/shop"))
+        assertEquals("https://web.example/qc/xfcy/#/shop", shadowOf(webView).lastLoadedUrl)
+        activity.reLoadUrl(webView, Uri.parse("https://other.example/x"))
+        assertEquals("https://web.example/qc/xfcy/#/shop", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://other.example/x", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
