@@ -67,27 +67,7 @@ class GroMoreInsertScreenLoader : ThirdInsertScreenLoader() {
 
             override fun onVideoComplete() {
                 ad.mediationManager?.showEcpm?.let {
-                    listener.onRewardArrived(
-                        Gson().toJson(
-                            RewardEcpmInfo(
-                                it.sdkName,
-                                it.customSdkName,
-                                it.slotId,
-                                it.ecpm,
-                                it.reqBiddingType,
-                                it.errorMsg,
-                                it.requestId,
-                                it.ritType,
-                                it.abTestId,
-                                it.scenarioId,
-                                it.segmentId,
-                                it.channel,
-                                it.subChannel,
-                                "",
-                                it.customData
-                            )
-                        )
-                    )
+                    listener.onRewardArrived(Gson().toJson(RewardEcpmInfo(it, "")))
                 }
             }
 

@@ -159,23 +159,7 @@ class GroMoreRewardLoader : ThirdRewardLoader() {
         val mediationManager = mRewardAd?.mediationManager
         val showEcpm: MediationAdEcpmInfo? = mediationManager?.showEcpm
         return showEcpm?.let {
-            RewardEcpmInfo(
-                it.sdkName,
-                it.customSdkName,
-                it.slotId,
-                it.ecpm,
-                it.reqBiddingType,
-                it.errorMsg,
-                it.requestId,
-                it.ritType,
-                it.abTestId,
-                it.scenarioId,
-                it.segmentId,
-                it.channel,
-                it.subChannel,
-                transId,
-                it.customData
-            )
+            RewardEcpmInfo(it, transId)
         }
     }
 

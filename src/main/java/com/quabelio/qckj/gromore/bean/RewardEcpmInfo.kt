@@ -1,5 +1,7 @@
 package com.quabelio.qckj.gromore.bean
 
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
+
 /**
  * The shown ad's ecpm info, turned into JSON by Gson for the page.
  */
@@ -19,4 +21,10 @@ data class RewardEcpmInfo(
     val subChannel: String?,
     val transId: String?,
     val customData: Map<String, String>?
-)
+) {
+    /** The shown ad's mediation ecpm info, with the reward's transId. */
+    constructor(it: MediationAdEcpmInfo, transId: String?) : this(
+        it.sdkName, it.customSdkName, it.slotId, it.ecpm, it.reqBiddingType, it.errorMsg, it.requestId,
+        it.ritType, it.abTestId, it.scenarioId, it.segmentId, it.channel, it.subChannel, transId, it.customData
+    )
+}
