@@ -39,7 +39,7 @@ abstract class BaseAppActivity<D : ViewDataBinding> : AppCompatActivity(),Contai
      * Read once and cached, so registering in onCreate and unregistering in onDestroy always use
      * the same answer.
      */
-    private val mIsUseEventBus by lazy { isUseEvenBus() }
+    private val mIsUseEventBus by lazy { isUseEventBus() }
 
     /**
      * Order matters: injection runs first, and the binding must exist before initViews and
@@ -134,7 +134,7 @@ abstract class BaseAppActivity<D : ViewDataBinding> : AppCompatActivity(),Contai
 
     open fun isSetPaddingStatusBar() = true
 
-    open fun isUseEvenBus(): Boolean {
+    open fun isUseEventBus(): Boolean {
         return false
     }
 }

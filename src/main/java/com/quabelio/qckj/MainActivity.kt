@@ -354,7 +354,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
 
     override fun getLayoutID(): Int = R.layout.activity_main
 
-    override fun isUseEvenBus(): Boolean {
+    override fun isUseEventBus(): Boolean {
         return true
     }
 

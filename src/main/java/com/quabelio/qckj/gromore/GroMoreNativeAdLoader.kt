@@ -23,7 +23,7 @@ import com.qq.e.ads.cfg.VideoOption
  */
 class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
 
-    var mTTFedAd: TTFeedAd? = null
+    var mTTFeedAd: TTFeedAd? = null
 
     override fun loadAd(
         context: Activity,
@@ -67,7 +67,7 @@ class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
 
 
     override fun onDestroy() {
-        mTTFedAd?.destroy()
+        mTTFeedAd?.destroy()
     }
 
 
@@ -79,11 +79,11 @@ class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
 
         // The dislike callback is attached before the express check, so it is set even when the ad
         // is then rejected as non-template.
-        mTTFedAd?.setDislikeCallback(activity,
+        mTTFeedAd?.setDislikeCallback(activity,
             NativeDislikeCallback(bannerContainer,listener)
         )
 
-        mTTFedAd?.let {
+        mTTFeedAd?.let {
             // Non-express ads are not attached. They produce onError with a message asking for a
             // template ad configuration.
             if (it.mediationManager.isExpress) {
@@ -95,13 +95,13 @@ class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
                         // The view is detached from any earlier parent first, because addView
                         // throws IllegalStateException for a view that already has one. A null
                         // adView is reported through onError.
-                        mTTFedAd?.adView?.let {adView->
+                        mTTFeedAd?.adView?.let {adView->
                             UIUtils.removeFromParent(adView)
                             bannerContainer.run {
                                 removeAllViews()
                                 addView(adView)
                             }
-                        }?: listener?.onError(msg ="mTTFedAd is null")
+                        }?: listener?.onError(msg ="mTTFeedAd is null")
 
                     }
                     override fun onRenderFail(view: View?, msg: String, code: Int) {
@@ -129,14 +129,14 @@ class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
 
                 // The render listener is registered before render() so its callbacks are not
                 // missed. The view is attached only in onRenderSuccess.
-                mTTFedAd!!.render()
+                mTTFeedAd!!.render()
 
             } else {
                 LogUtil.d("信息流广告失败---> 请配置模板广告")
                 listener?.onError(msg = "信息流广告失败---> 请配置模板广告")
             }
 
-        }?: listener?.onError(msg ="mTTFedAd is null")
+        }?: listener?.onError(msg ="mTTFeedAd is null")
 
     }
 

@@ -24,7 +24,7 @@ class NativeFeedLoadListener(
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         val ad = ads?.firstOrNull() ?: return onError(-1, "feed ad is null")
-        loader.mTTFedAd = ad
+        loader.mTTFeedAd = ad
         loader.showAd(activity, container, listener)
     }
 }
