@@ -21,7 +21,7 @@ object ThirdAdSdk {
         try {
             // The class is loaded by name at runtime, so this module builds without the GroMore
             // module. If that class is missing, the catch reports false to the callback.
-            mThirdSdkInit = ClassUtils.newInstance(Class.forName("com.quabelio.qckj.gromore.GroMoreInit")) as ThirdSdkInit
+            mThirdSdkInit = ClassUtils.newInstance(Class.forName(AdConstant.groMoreInit)) as ThirdSdkInit
 
             val thirdSdkInit = mThirdSdkInit
             if (thirdSdkInit != null) {
@@ -49,7 +49,7 @@ object ThirdAdSdk {
             activity.runOnUiThread {
                 if (mThirdSdkInit?.isInitSuccess() == true) {
 
-                    val mThirdSplashLoader = ClassUtils.newInstance(Class.forName("com.quabelio.qckj.gromore.GroMoreSplashLoader")) as ThirdSplashLoader
+                    val mThirdSplashLoader = ClassUtils.newInstance(Class.forName(AdConstant.groMoreSplash)) as ThirdSplashLoader
                     // Each call creates a new loader and registers it as an observer of this
                     // activity's lifecycle.
                     activity.lifecycle.addObserver(mThirdSplashLoader)
