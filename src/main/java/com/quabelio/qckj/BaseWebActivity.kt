@@ -654,7 +654,7 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
         val isSimulator = SysUtils.isSimulator()
         val isVpn = SysUtils.isVPN()
         val batteryLevel = SPUtils.getIntDefault("KEY_BATTERY", 0)
-        val version1 = SysUtils.appVersion
+        val appVersion = SysUtils.appVersion
         val storage = StorageQueryUtil.queryStorage()
 
         val jsonObject = JsonObject()
@@ -668,7 +668,7 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
         jsonObject.addProperty("isVPN", isVpn)
         jsonObject.addProperty("noSIM", SysUtils.noSIM())
         jsonObject.addProperty("battery", batteryLevel)
-        jsonObject.addProperty("appVersion", version1)
+        jsonObject.addProperty("appVersion", appVersion)
         jsonObject.addProperty("storage", storage.storage)
         jsonObject.addProperty("unuse_storage", storage.unuse_storage)
         jsonObject.addProperty("images_counts", storage.images_counts)

@@ -49,12 +49,12 @@ object ThirdAdSdk {
             activity.runOnUiThread {
                 if (mThirdSdkInit?.isInitSuccess() == true) {
 
-                    val mThirdSplashLoader = ClassUtils.newInstance(Class.forName(AdConstant.groMoreSplash)) as ThirdSplashLoader
+                    val splashLoader = ClassUtils.newInstance(Class.forName(AdConstant.groMoreSplash)) as ThirdSplashLoader
                     // Each call creates a new loader and registers it as an observer of this
                     // activity's lifecycle.
-                    activity.lifecycle.addObserver(mThirdSplashLoader)
+                    activity.lifecycle.addObserver(splashLoader)
 
-                    mThirdSplashLoader.loadAd(
+                    splashLoader.loadAd(
                         activity,
                         posId,
                         splashContainer,

@@ -21,7 +21,7 @@ object KsVideoContentSDK {
     var isShowCardAd = true
 
     fun createKSSceneFragment(posId: String?): Fragment? {
-        var mKSSceneFragment: Fragment? = null
+        var sceneFragment: Fragment? = null
         if (ThirdAdSdk.isInitSuccess() && !posId.isNullOrEmpty()) {
 
             // toLong throws if posId is not numeric, and nothing here catches it.
@@ -80,11 +80,11 @@ object KsVideoContentSDK {
             })
 
             // This stays null when the SDK is not initialised or posId is null or empty.
-            mKSSceneFragment = mKsContentPage?.fragment
+            sceneFragment = mKsContentPage?.fragment
 
         }
 
-        return mKSSceneFragment
+        return sceneFragment
     }
 
     /**
