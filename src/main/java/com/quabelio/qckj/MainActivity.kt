@@ -53,8 +53,8 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
 
     private var mBackTime: Long = 0
     private var mProgressFloatView: ProgressFloatView? = null
-    private var mKtIconFloatView: IconFloatView? = null
-    private var mKfIconFloatView: IconFloatView? = null
+    private var mClassroomFloatView: IconFloatView? = null
+    private var mCustomServiceFloatView: IconFloatView? = null
     private var isFirst = true
     private val mWxUtils by lazy {
         WxUtils()
@@ -150,7 +150,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             visibility = View.INVISIBLE
         }
 
-        mKtIconFloatView = IconFloatView(this, mBinding.layoutTop, R.mipmap.icon_classroom).apply {
+        mClassroomFloatView = IconFloatView(this, mBinding.layoutTop, R.mipmap.icon_classroom).apply {
             x = (ScreenUtils.getScreenWidth() - 60.getDp()).toFloat()
             y = 50.getDp().toFloat()
             visibility = View.INVISIBLE
@@ -163,7 +163,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             })
         }
 
-        mKfIconFloatView = IconFloatView(this, mBinding.layoutTop, R.mipmap.icon_custom_service).apply {
+        mCustomServiceFloatView = IconFloatView(this, mBinding.layoutTop, R.mipmap.icon_custom_service).apply {
             x = (ScreenUtils.getScreenWidth() - 60.getDp()).toFloat()
             y = 120.getDp().toFloat()
             visibility = View.INVISIBLE
@@ -177,8 +177,8 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
         }
 
         mBinding.layoutTop.addView(mProgressFloatView)
-        mBinding.layoutTop.addView(mKtIconFloatView)
-        mBinding.layoutTop.addView(mKfIconFloatView)
+        mBinding.layoutTop.addView(mClassroomFloatView)
+        mBinding.layoutTop.addView(mCustomServiceFloatView)
 
         mBinding.ivRewardRedFix.click {//限时
             showRedDialog(false)
@@ -262,8 +262,8 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             // Only the exact string "1" shows the three floats; null or any other value hides
             // them. INVISIBLE keeps their place in the layout.
             mProgressFloatView?.visibility = if (visible == "1") View.VISIBLE else View.INVISIBLE
-            mKfIconFloatView?.visibility = if (visible == "1") View.VISIBLE else View.INVISIBLE
-            mKtIconFloatView?.visibility = if (visible == "1") View.VISIBLE else View.INVISIBLE
+            mCustomServiceFloatView?.visibility = if (visible == "1") View.VISIBLE else View.INVISIBLE
+            mClassroomFloatView?.visibility = if (visible == "1") View.VISIBLE else View.INVISIBLE
             if (mProgressFloatView?.visibility == View.VISIBLE) {
                 mProgressFloatView?.resumeAnimator()
             }

@@ -50,17 +50,17 @@ class SplashActivity : AppCompatActivity() {
             agreementDialog.setOnAgreeListener { isAgree ->
                 if (isAgree) {
                     LocalCommonInfo.isAgreement = true
-                    reqPermissions()
+                    initSdks()
                 } else {
                     finish()
                 }
             }
         } else {
-            reqPermissions()
+            initSdks()
         }
     }
 
-    fun reqPermissions() {
+    fun initSdks() {
         initAd()
         initHuoshan()
     }

@@ -16,14 +16,14 @@ object AdConstant {
     const val groMoreInit = "com.quabelio.qckj.gromore.GroMoreInit"
     const val groMoreReward = "com.quabelio.qckj.gromore.GroMoreRewardLoader"
     const val groMoreBanner = "com.quabelio.qckj.gromore.GroMoreBannerLoader"
-    const val groMoreNativeScreen = "com.quabelio.qckj.gromore.GroMoreNativeAdLoader"
+    const val groMoreNativeAd = "com.quabelio.qckj.gromore.GroMoreNativeAdLoader"
     const val groMoreSplash = "com.quabelio.qckj.gromore.GroMoreSplashLoader"
     const val groMoreInsertScreen = "com.quabelio.qckj.gromore.GroMoreInsertScreenLoader"
 
     /**
      * 开屏适配
      */
-    fun s(){
+    fun splashAdapter(){
         object :MediationCustomSplashLoader(){
             override fun load(
                 context: Context?,

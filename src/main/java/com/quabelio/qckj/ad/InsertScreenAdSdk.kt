@@ -17,14 +17,14 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
      * True from the start of a load until close or error; it blocks a second load and gates
      * showAd.
      */
-    private var mLoadResult:Boolean = false
+    private var mLoadStarted:Boolean = false
 
     /** True from the load's success until close or error: only then is there an ad to show. */
     private var mLoaded:Boolean = false
 
 
     /**
-     * Wraps the caller's listener so close and error reset mLoadResult before forwarding;
+     * Wraps the caller's listener so close and error reset mLoadStarted before forwarding;
      * otherwise one failed load would block every later load.
      */
     private val callback:(InsertScreenListener?)-> InsertScreenListener = {listener->
@@ -37,14 +37,14 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
 
             override fun close() {
                 super.close()
-                mLoadResult = false
+                mLoadStarted = false
                 mLoaded = false
                 listener?.close()
             }
 
             override fun onError(code: Int?, msg: String?) {
                 super.onError(code, msg)
-                mLoadResult = false
+                mLoadStarted = false
                 mLoaded = false
                 listener?.onError(code,msg)
             }
@@ -80,7 +80,7 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
                       posId: String,
                       listener: InsertScreenListener? = null) {
         // A loaded ad is shown directly instead of loading again; a pending load is left to run.
-        if (mLoadResult){
+        if (mLoadStarted){
             if (mLoaded) showAd(context,callback(listener)) else listener?.onError(-1,"插屏正在加载")
             return
         }
@@ -107,7 +107,7 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
     fun loadAd(context: Activity,
                posId: String,
                listener: InsertScreenListener? = null) {
-        if (mLoadResult){
+        if (mLoadStarted){
             LogUtil.e("插屏正在加载。。。。。")
 
             return
@@ -117,13 +117,13 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
             listener?.onError(-1,"初始化失败")
             return
         }
-        if (mAdLoader != null && !mLoadResult) {
+        if (mAdLoader != null && !mLoadStarted) {
             LogUtil.i("开始加载插屏")
             // Set before the call so a reset from a synchronous onError is not overwritten.
-            mLoadResult = true
+            mLoadStarted = true
             mAdLoader!!.loadAd(context, posId, callback(listener))
         } else {
-            if (!mLoadResult){
+            if (!mLoadStarted){
                 listener?.onError()
                 LogUtil.e("插屏创建失败>>>>> mLoader is null")
             }else{
@@ -140,12 +140,12 @@ class InsertScreenAdSdk private constructor(activity: AppCompatActivity) {
      */
     fun showAd(activity: Activity, listener: InsertScreenListener? = null) {
         // Needs both a loader and a started load; otherwise the listener gets onError.
-        if (mAdLoader != null && mLoadResult) {
+        if (mAdLoader != null && mLoadStarted) {
             LogUtil.i("开始展示插屏")
             mAdLoader!!.showAd(activity, callback(listener))
         } else {
             listener?.onError()
-            LogUtil.e("插屏展示失败>>>>> mLoader is null $mLoadResult")
+            LogUtil.e("插屏展示失败>>>>> mLoader is null $mLoadStarted")
         }
     }
 

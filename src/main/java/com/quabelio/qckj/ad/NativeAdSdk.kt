@@ -19,7 +19,7 @@ class NativeAdSdk(activity: AppCompatActivity) {
      */
     init {
         try {
-            mLoader = ClassUtils.newInstance(Class.forName(AdConstant.groMoreNativeScreen)) as ThirdNativeAdLoader
+            mLoader = ClassUtils.newInstance(Class.forName(AdConstant.groMoreNativeAd)) as ThirdNativeAdLoader
             mLoader?.run {
                 activity.lifecycle.addObserver(this)
             }

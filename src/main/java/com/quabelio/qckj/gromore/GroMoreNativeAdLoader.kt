@@ -73,14 +73,14 @@ class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
 
     internal fun showAd(
         activity: Activity,
-        bannerContainer: ViewGroup,
+        container: ViewGroup,
         listener: NativeAdListener?
     ) {
 
         // The dislike callback is attached before the express check, so it is set even when the ad
         // is then rejected as non-template.
         mTTFeedAd?.setDislikeCallback(activity,
-            NativeDislikeCallback(bannerContainer,listener)
+            NativeDislikeCallback(container,listener)
         )
 
         mTTFeedAd?.let {
@@ -97,7 +97,7 @@ class GroMoreNativeAdLoader : ThirdNativeAdLoader() {
                         // adView is reported through onError.
                         mTTFeedAd?.adView?.let {adView->
                             UIUtils.removeFromParent(adView)
-                            bannerContainer.run {
+                            container.run {
                                 removeAllViews()
                                 addView(adView)
                             }
