@@ -15,10 +15,7 @@ class ServiceProvider__TheRouter__571111255 : Interceptor {
    * Always returns null, so this provider never supplies an instance for any requested class.
    */
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T {
-    {
-    }.let {
-        return null as T;
-    }
+    return null as T
   }
 
   companion object {
@@ -31,8 +28,7 @@ class ServiceProvider__TheRouter__571111255 : Interceptor {
     @JvmStatic
     fun addFlowTask(context: Context, digraph: Digraph) {
       // Routing the "reLogin" action is handled by ReLoginActionInterceptor.
-      TheRouter.addActionInterceptor("reLogin", (ReLoginActionInterceptor())
-      )
+      TheRouter.addActionInterceptor("reLogin", ReLoginActionInterceptor())
     }
   }
 }

@@ -30,7 +30,7 @@ abstract class BaseAppActivity<D : ViewDataBinding> : AppCompatActivity(),Contai
     private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
     private val mClipboardManager: ClipboardManager by lazy {
-        getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
+        getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
 
     private val mBatteryReceiver: BatteryReceiver by lazy { BatteryReceiver() }

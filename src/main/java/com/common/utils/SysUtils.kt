@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.database.Cursor
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.provider.Settings
@@ -115,11 +114,11 @@ object SysUtils {
             // Each directory is checked for an executable su or busybox; the first match returns
             // true.
             for (path in paths) {
-                val file = File("$path" + "su")
+                val file = File(path + "su")
                 if (file.exists() && file.canExecute()) {
                     return true
                 }
-                val file_bb = File("$path" + "busybox")
+                val file_bb = File(path + "busybox")
                 if (file_bb.exists() && file_bb.canExecute()) {
                     return true
                 }
@@ -139,8 +138,7 @@ object SysUtils {
 
     fun isSimulator(): Boolean {
         // 读取CPU信息文件
-        var check = ""
-        check = try {
+        val check = try {
             val command = arrayOf("/system/bin/cat", "/proc/cpuinfo")
             val builder = ProcessBuilder(*command)
             val process = builder.start()
@@ -187,9 +185,8 @@ object SysUtils {
     //查看图库照片数量
     fun getGalleryCount(): Int {
         try {
-            val images: Uri? = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val projection = arrayOf(MediaStore.Images.ImageColumns._ID)
-            val cursor: Cursor? = App.context.contentResolver.query(images!!, projection, null, null, null)
+            val cursor: Cursor? = App.context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null)
             // A null cursor counts as 0; any Throwable also returns 0.
             val count = cursor?.count ?: 0
             cursor?.close()

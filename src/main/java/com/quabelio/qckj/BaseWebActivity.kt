@@ -258,8 +258,8 @@ abstract class BaseWebActivity<D : ViewDataBinding> : BaseAppActivity<D>() {
             LogUtil.d("initGdMapSdk  $mapKey")
             mIsInitGdMap = true
             AMapLocationClient.setApiKey(mapKey)
-            AMapLocationClient.updatePrivacyShow(    this,  true,  true);
-            AMapLocationClient.updatePrivacyAgree(   this,true);
+            AMapLocationClient.updatePrivacyShow(this, true, true)
+            AMapLocationClient.updatePrivacyAgree(this, true)
         }catch (t:Throwable){
 
         }
