@@ -32,7 +32,7 @@ public final class DeviceInfoRegistrar {
             public Object provide(int id, long value, String text, Object data) throws Throwable {
                 Context context = ContextHolder.getInstance().getContext();
                 try {
-                    Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+                    Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                     Point point = new Point();
                     defaultDisplay.getRealSize(point);
                     ScreenSize.width = point.x;
@@ -60,7 +60,7 @@ public final class DeviceInfoRegistrar {
                 Context context = ContextHolder.getInstance().getContext();
                 String result = "";
                 try {
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
                         Method declaredMethod = telephonyManager.getClass().getDeclaredMethod(new String(StringDecoder.decode("")));
                         declaredMethod.setAccessible(true);
@@ -76,11 +76,10 @@ public final class DeviceInfoRegistrar {
         ProviderRegistry.register(268435461, new ProviderRegistry.Provider() {
             @Override
             public Object provide(int id, long value, String text, Object data) throws Throwable {
-                String result;
                 Context context = ContextHolder.getInstance().getContext();
-                result = null;
+                String result = null;
                 try {
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
                         Method declaredMethod = telephonyManager.getClass().getDeclaredMethod(new String(StringDecoder.decode("")));
                         declaredMethod.setAccessible(true);
@@ -116,17 +115,17 @@ public final class DeviceInfoRegistrar {
                 String trailing = null;
                 // Reads three values of the current connection info by reflection; whatever was read before a failure is kept
                 try {
-                    WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+                    WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                     Class<?> infoClass = connectionInfo.getClass();
-                    Method declaredMethod = infoClass.getDeclaredMethod(new String(StringDecoder.decode("")));
-                    declaredMethod.setAccessible(true);
-                    leading = (String) declaredMethod.invoke(connectionInfo);
-                    Method declaredMethod2 = infoClass.getDeclaredMethod(new String(StringDecoder.decode("")));
-                    declaredMethod2.setAccessible(true);
-                    middle = (String) declaredMethod2.invoke(connectionInfo);
-                    Method declaredMethod3 = infoClass.getDeclaredMethod(new String(StringDecoder.decode("")));
-                    declaredMethod3.setAccessible(true);
-                    trailing = Integer.toString(((Integer) declaredMethod3.invoke(connectionInfo)).intValue());
+                    Method leadingMethod = infoClass.getDeclaredMethod(new String(StringDecoder.decode("")));
+                    leadingMethod.setAccessible(true);
+                    leading = (String) leadingMethod.invoke(connectionInfo);
+                    Method middleMethod = infoClass.getDeclaredMethod(new String(StringDecoder.decode("")));
+                    middleMethod.setAccessible(true);
+                    middle = (String) middleMethod.invoke(connectionInfo);
+                    Method trailingMethod = infoClass.getDeclaredMethod(new String(StringDecoder.decode("")));
+                    trailingMethod.setAccessible(true);
+                    trailing = Integer.toString((Integer) trailingMethod.invoke(connectionInfo));
                 } catch (Throwable ignored) {
                 }
                 String normalizedMiddle = TextNormalizer.normalize(middle);
@@ -160,9 +159,8 @@ public final class DeviceInfoRegistrar {
                 if (this.observer == null) {
                     synchronized (this) {
                         if (this.observer == null) {
-                            ScreenshotObserver screenshotObserver = new ScreenshotObserver(context);
-                            this.observer = screenshotObserver;
-                            screenshotObserver.start();
+                            this.observer = new ScreenshotObserver(context);
+                            this.observer.start();
                         }
                     }
                 }
@@ -201,39 +199,39 @@ public final class DeviceInfoRegistrar {
                     if (connectivityManager != null) {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-                            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-                            NetworkInfo.State state;
-                            if (networkInfo != null && (state = networkInfo.getState()) != null
-                                    && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
+                            NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                            NetworkInfo.State wifiState;
+                            if (wifiNetwork != null && (wifiState = wifiNetwork.getState()) != null
+                                    && (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING)) {
                                 networkType = 1;
                             } else {
-                                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-                                if (networkInfo2 != null) {
-                                    NetworkInfo.State state2 = networkInfo2.getState();
-                                    String subtypeName = networkInfo2.getSubtypeName();
-                                    if (state2 != null && (state2 == NetworkInfo.State.CONNECTED || state2 == NetworkInfo.State.CONNECTING)) {
+                                NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                                if (mobileNetwork != null) {
+                                    NetworkInfo.State mobileState = mobileNetwork.getState();
+                                    String subtypeName = mobileNetwork.getSubtypeName();
+                                    if (mobileState != null && (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)) {
                                         int subtype = activeNetworkInfo.getSubtype();
-                                        if (subtype != 20) {
+                                        if (subtype != TelephonyManager.NETWORK_TYPE_NR) {
                                             switch (subtype) {
-                                                case 1:
-                                                case 2:
-                                                case 4:
-                                                case 7:
-                                                case 11:
+                                                case TelephonyManager.NETWORK_TYPE_GPRS:
+                                                case TelephonyManager.NETWORK_TYPE_EDGE:
+                                                case TelephonyManager.NETWORK_TYPE_CDMA:
+                                                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                                case TelephonyManager.NETWORK_TYPE_IDEN:
                                                     networkType = 2;
                                                     break;
-                                                case 3:
-                                                case 5:
-                                                case 6:
-                                                case 8:
-                                                case 9:
-                                                case 10:
-                                                case 12:
-                                                case 14:
-                                                case 15:
+                                                case TelephonyManager.NETWORK_TYPE_UMTS:
+                                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                                case TelephonyManager.NETWORK_TYPE_HSPA:
+                                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                                case TelephonyManager.NETWORK_TYPE_HSPAP:
                                                     networkType = 3;
                                                     break;
-                                                case 13:
+                                                case TelephonyManager.NETWORK_TYPE_LTE:
                                                     networkType = 4;
                                                     break;
                                                 default:

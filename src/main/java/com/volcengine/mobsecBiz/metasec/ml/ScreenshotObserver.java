@@ -130,10 +130,9 @@ public class ScreenshotObserver {
                 }
                 this.externalObserver = null;
             }
-            HandlerThread handlerThread = this.observerThread;
-            if (handlerThread != null) {
+            if (this.observerThread != null) {
                 try {
-                    handlerThread.quit();
+                    this.observerThread.quit();
                 } catch (Throwable ignored) {
                 }
             }
@@ -152,7 +151,7 @@ public class ScreenshotObserver {
         this.screenSize = getRealScreenSize(context);
         this.observerThread = new HandlerThread((String) NativeDispatcher.call(16777217, 0, 0L, "", new byte[0]));
         // From Android 10 on, changes of descendant URIs are observed as well
-        this.isScopedStorage = Build.VERSION.SDK_INT >= 29;
+        this.isScopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     private Application currentApplication() {
