@@ -16,31 +16,31 @@ import java.util.Map;
  * Build.VERSION.SDK_INT first; on an older device the call fails at runtime.
  */
 public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ NotificationChannel m(String str, CharSequence charSequence, int i) {
-        return new NotificationChannel(str, charSequence, i);
+    public static /* synthetic */ NotificationChannel m(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 
     public static /* synthetic */ WindowInsets m(DrawerLayout drawerLayout) {
         return drawerLayout.getRootWindowInsets();
     }
 
-    public static /* synthetic */ AccessibilityNodeInfo.TouchDelegateInfo m(Map map) {
-        return new AccessibilityNodeInfo.TouchDelegateInfo(map);
+    public static /* synthetic */ AccessibilityNodeInfo.TouchDelegateInfo m(Map targetMap) {
+        return new AccessibilityNodeInfo.TouchDelegateInfo(targetMap);
     }
 
     public static /* synthetic */ void m() {
     }
 
-    public static /* synthetic */ void m(EditorInfo editorInfo, String[] strArr) {
-        // The field stores this array reference, so later edits to strArr show through.
-        editorInfo.contentMimeTypes = strArr;
+    public static /* synthetic */ void m(EditorInfo editorInfo, String[] mimeTypes) {
+        // The field stores this array reference, so later edits to mimeTypes show through.
+        editorInfo.contentMimeTypes = mimeTypes;
     }
 
-    public static /* synthetic */ void m(UtilsTransActivity utilsTransActivity, String[] strArr, int i) {
-        utilsTransActivity.requestPermissions(strArr, i);
+    public static /* synthetic */ void m(UtilsTransActivity utilsTransActivity, String[] permissions, int requestCode) {
+        utilsTransActivity.requestPermissions(permissions, requestCode);
     }
 
-    public static /* synthetic */ boolean m(UtilsTransActivity utilsTransActivity, String str) {
-        return utilsTransActivity.shouldShowRequestPermissionRationale(str);
+    public static /* synthetic */ boolean m(UtilsTransActivity utilsTransActivity, String permission) {
+        return utilsTransActivity.shouldShowRequestPermissionRationale(permission);
     }
 }
