@@ -14,21 +14,21 @@ object RouterUtil {
      */
     fun skipProtocol(context: Context, type: Int) {
         val intent = Intent(context, WebActivity::class.java)
-        var s = "示例单位"
-        if (TextUtils.isEmpty(s)) {
-            s = "示例备用单位"
+        var companyName = "示例单位"
+        if (TextUtils.isEmpty(companyName)) {
+            companyName = "示例备用单位"
         }
         when (type) {
             2 -> {
                 intent.putExtra(
                     "url",
-                    "https://agreement.example/?type=" + "1" + "&hideBar=" + "false" + "&appName=" + "晓峰消除乐" + "&companyName=" + s + "&email=" + "联系我们：" + "support@mail.example"
+                    "https://agreement.example/?type=" + "1" + "&hideBar=" + "false" + "&appName=" + "晓峰消除乐" + "&companyName=" + companyName + "&email=" + "联系我们：" + "support@mail.example"
                 )
             }
             3 -> {
                 intent.putExtra(
                     "url",
-                    "https://agreement.example/?type=" + "2" + "&hideBar=" + "false" + "&appName=" + "晓峰消除乐" + "&companyName=" + s + "&email=" + "联系我们：" + "support@mail.example"
+                    "https://agreement.example/?type=" + "2" + "&hideBar=" + "false" + "&appName=" + "晓峰消除乐" + "&companyName=" + companyName + "&email=" + "联系我们：" + "support@mail.example"
                 )
             }
         }
