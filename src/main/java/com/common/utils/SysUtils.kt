@@ -62,7 +62,7 @@ object SysUtils {
     fun getUUID(): String {
         var serial = "serial"
         // "35" plus 13 digits, each a field length mod 10; a BOARD of length 12 contributes "2".
-        val m_szDevIDShort = "35" + Build.BOARD.length % 10 + Build.BRAND.length % 10 +
+        val devIdShort = "35" + Build.BOARD.length % 10 + Build.BRAND.length % 10 +
                 Build.CPU_ABI.length % 10 + Build.DEVICE.length % 10 +
                 Build.DISPLAY.length % 10 + Build.HOST.length % 10 + Build.ID.length % 10 +
                 Build.MANUFACTURER.length % 10 + Build.MODEL.length % 10 +
@@ -84,7 +84,7 @@ object SysUtils {
 
         // Both halves come from hashCodes widened to Long, so the same inputs always give the same
         // UUID string.
-        val uuid = UUID(m_szDevIDShort.hashCode().toLong(), serial.hashCode().toLong())
+        val uuid = UUID(devIdShort.hashCode().toLong(), serial.hashCode().toLong())
         return uuid.toString()
     }
 
@@ -118,8 +118,8 @@ object SysUtils {
                 if (file.exists() && file.canExecute()) {
                     return true
                 }
-                val file_bb = File(path + "busybox")
-                if (file_bb.exists() && file_bb.canExecute()) {
+                val busyboxFile = File(path + "busybox")
+                if (busyboxFile.exists() && busyboxFile.canExecute()) {
                     return true
                 }
             }
@@ -143,12 +143,12 @@ object SysUtils {
             val builder = ProcessBuilder(*command)
             val process = builder.start()
             val info = StringBuffer()
-            val `in` = BufferedReader(InputStreamReader(process.inputStream, "utf-8"))
+            val reader = BufferedReader(InputStreamReader(process.inputStream, "utf-8"))
             var line: String? = null
-            while (`in`.readLine().also { line = it } != null) {
+            while (reader.readLine().also { line = it } != null) {
                 info.append(line)
             }
-            `in`.close()
+            reader.close()
             info.toString().lowercase(Locale.getDefault())
         } catch (e: IOException) {
             ""
